@@ -476,13 +476,7 @@ public class LyricViewer extends Activity implements
 		 clearVariables();
 		 finish();
 		 
-		 IndexActivity.strNamaLagu = null;
-		 SearchActivity.strSearchNo = null;
-		 SearchLyricActivity.strSearchLyric = null;
-		 ListHasilKategori.strJudulLagu = null;
-		 PlaylistActivity.strPlaylist = null;
-		 FavoriteActivity.strFavoriteLagu = null;
-		 InfoActivity.updateLagu = null;
+		 hapusKunci();
 		 
 		 if(PlaylistActivity.refreshPlaylist == 1)
 		 {
@@ -494,6 +488,20 @@ public class LyricViewer extends Activity implements
 			 Intent y = new Intent(this, FavoriteActivity.class);
 			 startActivity(y);	
 		 }
+	}
+
+	/**
+	 * Clears the key each source screen hands a song over with; the main menu does the same when
+	 * Home brings it back.
+	 */
+	static void hapusKunci() {
+		 IndexActivity.strNamaLagu = null;
+		 SearchActivity.strSearchNo = null;
+		 SearchLyricActivity.strSearchLyric = null;
+		 ListHasilKategori.strJudulLagu = null;
+		 PlaylistActivity.strPlaylist = null;
+		 FavoriteActivity.strFavoriteLagu = null;
+		 InfoActivity.updateLagu = null;
 	}
 
 	/**

@@ -24,14 +24,8 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_main_menu);
 
 		// Home in LyricViewer comes back here with CLEAR_TOP, so the keys of the song shown last
-		// are cleared the same way LyricViewer.onBackPressed clears them.
-		IndexActivity.strNamaLagu = null;
-		SearchActivity.strSearchNo = null;
-		SearchLyricActivity.strSearchLyric = null;
-		ListHasilKategori.strJudulLagu = null;
-		PlaylistActivity.strPlaylist = null;
-		FavoriteActivity.strFavoriteLagu = null;
-		InfoActivity.updateLagu = null;
+		// are cleared, as LyricViewer.onBackPressed clears them.
+		LyricViewer.hapusKunci();
 
 		for (int i = 0; i < tombol.length; i++)
 			findViewById(tombol[i]).setOnClickListener(this);
