@@ -87,6 +87,7 @@ public class CategoryActivity extends Activity implements android.widget.Adapter
 							
 					}	
 				}
+				LaguCursor.close();
 				
 				// If no row matches, strKategori still holds the null set by tampilLagu, so this
 				// call throws rather than taking the not-found branch.
@@ -122,6 +123,7 @@ public class CategoryActivity extends Activity implements android.widget.Adapter
 					
 				tampungLagu[cc]=LaguCursor.getString(0).toString(); 				
 				}
+			LaguCursor.close();
 			//==================================================
 			if (Hitung==0) {
 					
@@ -167,6 +169,12 @@ public class CategoryActivity extends Activity implements android.widget.Adapter
 	    	strKategori = null;
 	    	LaguCursor = null;
 	    	finish();
+		}
+
+	    @Override
+		protected void onDestroy() {
+	    	super.onDestroy();
+	    	datalagu.close();
 		}
 
 }

@@ -71,6 +71,7 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
 					LaguCursor.moveToNext();			
 				}	
 			}
+			LaguCursor.close();
 			
 			// If nothing matches, strFavoriteLagu is still null from tampilLagu and this throws.
 			if (strFavoriteLagu.equals("")) {	     
@@ -124,6 +125,7 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
 
 			
 			}
+		LaguCursor.close();
 		
 		//==================================================
 		if (Hitung==0) {
@@ -169,6 +171,12 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
     	strFavoriteLagu = null;
     	refreshFavorite = 0; 
     	finish();
+	}
+
+    @Override
+	protected void onDestroy() {
+    	super.onDestroy();
+    	datalagu.close();
 	}
 
 }

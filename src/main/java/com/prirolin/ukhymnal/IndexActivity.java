@@ -86,6 +86,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
 					LaguCursor.moveToNext();			
 				}	
 			}
+			LaguCursor.close();
 			
 			// With no match, strNamaLagu is still null from tampilLagu, so this throws.
 			if (strNamaLagu.equals("")) {	     
@@ -119,6 +120,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
 					
 			tampungLagu[cc]=LaguCursor.getString(0); 			
 			}
+		LaguCursor.close();
 		//=============================================
 		if (Hitung==0) {
 					
@@ -160,6 +162,12 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
     	// Cleared so LyricViewer cannot later pick up a song left over from this screen.
     	strNamaLagu = null;
     	finish();
+	}
+
+    @Override
+	protected void onDestroy() {
+    	super.onDestroy();
+    	datalagu.close();
 	}
 
 }

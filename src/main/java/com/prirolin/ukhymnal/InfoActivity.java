@@ -76,6 +76,10 @@ public class InfoActivity extends Activity
 			// The number is also kept as text for the "nomor. judul" heading.
 			nomorL			= LaguCursor.getString(3).toString();
 		}
+		else
+			// No song was handed over, as after a process restore: nothing to edit.
+			finish();
+		LaguCursor.close();
 		
 		TextView judulLagu = (TextView) findViewById(R.id.infoJudul);
 		
@@ -113,6 +117,12 @@ public class InfoActivity extends Activity
 		strPengarang 	= null;
 		strInfo			= null;
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datalagu.close();
 	}
 	
 } // Akhir class

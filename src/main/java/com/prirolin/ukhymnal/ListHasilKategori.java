@@ -43,7 +43,7 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 		daftarLagu.setOnItemClickListener(this);
 		
 		TextView azTxt = (TextView) findViewById(R.id.judulIndex);
-		azTxt.setText("KATEGORI: "+CategoryActivity.strKategori.toUpperCase());
+		azTxt.setText("KATEGORI: "+String.valueOf(CategoryActivity.strKategori).toUpperCase());
 		
 		Button btnSwitch = (Button) findViewById(R.id.btnSwitch);
 		btnSwitch.setVisibility(View.GONE);
@@ -81,6 +81,7 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 				LaguCursor.moveToNext();
 			}
 		}
+		LaguCursor.close();
 		// An empty key means nothing usable was found, so LyricViewer is not started.
 		if (strJudulLagu.equals("")) {
 			strJudulLagu = "Terjemahan Not Found";
@@ -120,6 +121,7 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
             // memanggil data satin perbiji
 			tampungLagu[cc] = LaguCursor.getString(0).toString();
 		}
+		LaguCursor.close();
 
 		// Both branches set up the list the same way; only the zero-row case adds the error
 		// message.
@@ -170,6 +172,12 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 		// Cleared so the next screen does not pick up the last selection.
 		strJudulLagu = null;
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datalagu.close();
 	}
 	
 } // Akhir class

@@ -61,7 +61,7 @@ public class LyricViewer extends Activity implements
 	private float hurufSize = 20;
 	
 	//BGM
-	private MediaPlayer mp;
+	private volatile MediaPlayer mp;
 	private final int NUM_SOUND_FILES = 525;
 	private int[] musicFile = new int[NUM_SOUND_FILES];
 	private int pilih = 0;	
@@ -145,6 +145,7 @@ public class LyricViewer extends Activity implements
 				c.moveToNext();
 			}
 		}
+		c.close();
 		
 		if(nPlaylist != 0)
 			playlistBtn.setImageResource(R.drawable.remove);
@@ -206,18 +207,28 @@ public class LyricViewer extends Activity implements
 
 	/**
 	 * Runs on a worker thread started on each play and moves the seek bar once a second until the
-	 * position reaches the duration. When the player is released and the next read throws, the
-	 * thread ends.
+	 * position reaches the duration or the player pauses; play starts a new one on resume. When the
+	 * player is released and a read throws, the thread ends.
 	 */
 	public void run() {
 
-		int currentPosition = mp.getCurrentPosition();
-		int total = mp.getDuration();
+		int currentPosition;
+		int total;
+		try {
+			currentPosition = mp.getCurrentPosition();
+			total = mp.getDuration();
+		}
+		catch (Exception e)
+		{
+			return;
+		}
 
 		while (mp!= null && currentPosition<total) 
 		{
 			try {
 				Thread.sleep(1000);
+				if (!mp.isPlaying())
+					return;
 				currentPosition = mp.getCurrentPosition();
 			} 
 			catch (InterruptedException e)
@@ -248,6 +259,7 @@ public class LyricViewer extends Activity implements
 				Cursor favCurs = db.rawQuery("SELECT favorite from tbl_Lagusion WHERE nomor = "+intNomor+" ", null);
 				if(favCurs.moveToFirst())
 					favFreq = favCurs.getInt(0);
+				favCurs.close();
 				
 				favFreq += 1;
 
@@ -347,6 +359,7 @@ public class LyricViewer extends Activity implements
 			// The row count taken here caps the playlist at 30 songs below.
 			Cursor max = db.rawQuery("SELECT *FROM tbl_Playlist", null);
 			int jumlahPlaylist = max.getCount();									
+			max.close();
 			checkPlaylist();
 			Cursor c;
 			int nPlaylist = 0;
@@ -358,6 +371,7 @@ public class LyricViewer extends Activity implements
 					c.moveToNext();
 				}
 			}
+			c.close();
 			
 			if(nPlaylist != 0)
 			{		
@@ -490,6 +504,16 @@ public class LyricViewer extends Activity implements
 		 }
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		datalagu.close();
+	}
+
 	/**
 	 * Clears the key each source screen hands a song over with; the main menu does the same when
 	 * Home brings it back.
@@ -505,7 +529,8 @@ public class LyricViewer extends Activity implements
 	}
 
 	/**
-	 * The player is only released when it is playing; a paused player is left as it is.
+	 * The player is only released here when it is playing; a paused player is released by
+	 * onDestroy.
 	 */
 	private void clearVariables(){
 		
@@ -591,6 +616,12 @@ public class LyricViewer extends Activity implements
 			{
 				LaguCursor = db.rawQuery("SELECT nomor, judul, lirik, pengarang, favpos, nolagu FROM tbl_Lagusion WHERE (judul||nomor) = ? ", new String[] { favorite });
 			}
+			else
+			{
+				// No key was handed over, as after a process restore: there is no song to show.
+				finish();
+				return;
+			}
 			 
 		} 
 		else if(pilih == 1)//kalau tombol next
@@ -611,6 +642,7 @@ public class LyricViewer extends Activity implements
 				{
 					// At the playlist end the current song is reloaded by title only, so it stays
 					// on screen instead of going blank.
+					LaguCursor.close();
 					LaguCursor = db.rawQuery("SELECT nomor, judul, lirik, pengarang, nolagu, nolagu FROM tbl_Lagusion WHERE judul = ?", new String[] { strJudul });
 					Toast.makeText(getApplicationContext(), "Tidak Dapat Next", Toast.LENGTH_SHORT).show();
 				}
@@ -628,6 +660,7 @@ public class LyricViewer extends Activity implements
 				
 				Cursor fav = db.rawQuery("SELECT *FROM tbl_Lagusion WHERE favpos > 0", null);			
 				int fapos  = fav.getCount();
+				fav.close();
 				
 				if (LaguCursor.moveToFirst())
 					check = LaguCursor.getString(1).toString();
@@ -636,6 +669,7 @@ public class LyricViewer extends Activity implements
 				// no later favorite exists.
 				if(fapos > 21 || check == null)
 				{
+					LaguCursor.close();
 					LaguCursor = db.rawQuery("SELECT nomor, judul, lirik, pengarang, nolagu, nolagu FROM tbl_Lagusion WHERE (judul||nomor) = ?", new String[] { strJudul.concat(strNomor) });
 					Toast.makeText(getApplicationContext(), "Tidak Dapat Next", Toast.LENGTH_SHORT).show();
 				}
@@ -671,6 +705,7 @@ public class LyricViewer extends Activity implements
 
 				if ( check == null)
 				{
+					LaguCursor.close();
 					LaguCursor = db.rawQuery("SELECT nomor, judul, lirik, pengarang, nolagu, nolagu FROM tbl_Lagusion WHERE (judul||nomor) = ?", new String[] { strJudul.concat(strNomor) });
 					Toast.makeText(getApplicationContext(), "Tidak Dapat Back", Toast.LENGTH_SHORT).show();
 				}
@@ -690,6 +725,7 @@ public class LyricViewer extends Activity implements
 				// as no earlier song.
 				if ( favpos < 1)
 				{
+					LaguCursor.close();
 					LaguCursor = db.rawQuery("SELECT nomor, judul, lirik, pengarang, nolagu, nolagu FROM tbl_Lagusion WHERE judul = ?", new String[] { strJudul });
 					Toast.makeText(getApplicationContext(), "Tidak Dapat Back", Toast.LENGTH_SHORT).show();
 				}
@@ -730,6 +766,7 @@ public class LyricViewer extends Activity implements
 			strLirik = LaguCursor.getString(2);
 			strPengarang = LaguCursor.getString(3);
 		}
+		LaguCursor.close();
 		
 		TextView nomorLagu = (TextView) findViewById(R.id.viewNomor);
 		nomorLagu.setText(String.valueOf(strNomor)+".");

@@ -58,6 +58,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 			LaguCursor.moveToPosition(cc);
 			tampungLagu[cc] = LaguCursor.getString(0).toString();
 		}
+		LaguCursor.close();
 
 		// Both branches attach the same adapter; the only difference is that an empty playlist
 		// also shows a message dialog.
@@ -88,6 +89,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 
 	public void cariTampilView(String cari, int hapus){
 		noPlaylist = 0;
+		strPlaylist = null;
 		String judul=null; 
 		// the list entry text has the form "judul  .....nomor", so match the song on that same expression
 		LaguCursor = db.rawQuery("SELECT (judul||nomor), judul, nomor FROM tbl_Lagusion WHERE (judul||'  .....'||nomor) = ? ", new String[]{cari});
@@ -105,8 +107,8 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 				LaguCursor.moveToNext();
 			 }
 		 }
-		 // strPlaylist is reset only when a row is found, so a miss keeps the value set by
-		 // tampilLagu, which is null, and ends here.
+		 LaguCursor.close();
+		 // strPlaylist is cleared before the lookup, so a miss leaves it null and ends here.
 		 if (strPlaylist == null || strPlaylist.equals("")){
 			 strPlaylist = "Terjemahan Not Found";
 			 Toast.makeText(this, "Pencarian tidak ditemukan........!", Toast.LENGTH_SHORT).show();
@@ -132,6 +134,12 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 	 	public void onBackPressed() {
 			this.finish();
 			PlaylistActivity.refreshPlaylist = 0;
+		}
+
+	 	@Override
+	 	protected void onDestroy() {
+			super.onDestroy();
+			datalagu.close();
 		}
 	 
 	 	void pesanPengguna(String kata){

@@ -49,11 +49,18 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		}
 		else
 			Toast.makeText(this, "Pencarian tidak ditemukan........!", Toast.LENGTH_SHORT).show();
+		LaguCursor.close();
 	}
 
 	@Override
 	public void onBackPressed() {
 		strSearchNo = null;
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datalagu.close();
 	}
 }

@@ -59,6 +59,7 @@ public class SearchLyricActivity extends Activity implements View.OnClickListene
 			strSearchLyric = LaguCursor.getString(0);
 			startActivity(new Intent(this, LyricViewer.class));
 		}
+		LaguCursor.close();
 	}
 
 	//--------------------menampilkan hasil pencarian ------------------------------
@@ -71,6 +72,7 @@ public class SearchLyricActivity extends Activity implements View.OnClickListene
 		tampungLagu = new String[LaguCursor.getCount()];
 		for (int cc = 0; LaguCursor.moveToPosition(cc); cc++)
 			tampungLagu[cc] = LaguCursor.getString(0);
+		LaguCursor.close();
 
 		daftarLagu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tampungLagu));
 		if (tampungLagu.length == 0)
@@ -81,5 +83,11 @@ public class SearchLyricActivity extends Activity implements View.OnClickListene
 	public void onBackPressed() {
 		strSearchLyric = null;
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datalagu.close();
 	}
 }

@@ -216,6 +216,17 @@ public class JobsTest {
 	}
 
 	@Test
+	public void screensRestoredWithNothingHandedOverDoNotCrash() {
+		// A process restore brings the screens back with every static hand-off at null.
+		LyricViewer.hapusKunci();
+		LyricViewer.strNomor = LyricViewer.strJudul = LyricViewer.strPengarang = null;
+		CategoryActivity.strKategori = null;
+		assertTrue(Robolectric.buildActivity(LyricViewer.class).setup().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(InfoActivity.class).setup().get().isFinishing());
+		assertEquals("KATEGORI: NULL", teks(Robolectric.buildActivity(ListHasilKategori.class).setup().get(), R.id.judulIndex));
+	}
+
+	@Test
 	public void stepStopsAtLastSong() throws Exception {
 		LyricViewer v = lagu(288);
 		klik(v, R.id.nextBtn);
