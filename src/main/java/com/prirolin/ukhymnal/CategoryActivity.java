@@ -42,12 +42,12 @@ public class CategoryActivity extends Activity implements android.widget.Adapter
 		    setContentView(R.layout.activity_index_az);   
 		    // Must run after setContentView, since tampilLagu looks up the list view and fills it.
 		    tampilLagu();	    
-		    daftarLagu = (ListView) findViewById(R.id.listIndexLagu);
+		    daftarLagu = findViewById(R.id.listIndexLagu);
 		    daftarLagu.setOnItemClickListener(this);    
 		    //---------------- Set Judul----------------------------
 		    ((TextView)findViewById(R.id.judulIndex)).setText("INDEX KATEGORI LAGU");	    
 		    //----------- Button Switch Menu -----------------------		    
-		    Button azBtn = (Button)findViewById(R.id.btnSwitch);
+		    Button azBtn = findViewById(R.id.btnSwitch);
 		    azBtn.setText("A - Z"); 
 			azBtn.setOnClickListener(
 					new View.OnClickListener () {
@@ -127,7 +127,7 @@ public class CategoryActivity extends Activity implements android.widget.Adapter
 			//==================================================
 			if (Hitung==0) {
 					
-				daftarLagu = (ListView) findViewById(R.id.listIndexLagu);
+				daftarLagu = findViewById(R.id.listIndexLagu);
 				daftarLagu.setFastScrollEnabled(true);
 				daftarLagu.setBackgroundColor(0000000000);
 				daftarLagu.setAnimationCacheEnabled(true);
@@ -138,7 +138,7 @@ public class CategoryActivity extends Activity implements android.widget.Adapter
 				
 				}else{
 					
-					daftarLagu = (ListView) findViewById(R.id.listIndexLagu);
+					daftarLagu = findViewById(R.id.listIndexLagu);
 					daftarLagu.setFastScrollEnabled(true);
 					daftarLagu.setBackgroundColor(0000000000);
 					daftarLagu.setAnimationCacheEnabled(true);

@@ -34,8 +34,8 @@ import android.widget.Toast;
 	    setContentView(R.layout.activity_info);
 	    datalagu = new DatabaseSong(this);
 	    db = datalagu.getWritableDatabase();	   
-	    infoLagu = (EditText) findViewById(R.id.infoView);
-	    btnUpdate = (Button) findViewById(R.id.btnUpdate);    
+	    infoLagu = findViewById(R.id.infoView);
+	    btnUpdate = findViewById(R.id.btnUpdate);    
 	    btnUpdate.setOnClickListener(this);
 	    tampilInformasi(); 
 	    	    
@@ -60,7 +60,7 @@ import android.widget.Toast;
 			nomorL = LaguCursor.getString(3).toString();
 		}
 		
-		TextView judulLagu = (TextView) findViewById(R.id.infoJudul);		
+		TextView judulLagu = findViewById(R.id.infoJudul);		
 		judulLagu.setText(String.valueOf(nomorL + ". "+strJudul));	
 		infoLagu.setText(String.valueOf(strInfo));
 		
@@ -74,7 +74,7 @@ import android.widget.Toast;
 		if (v.equals(btnUpdate)){
 			db = datalagu.getWritableDatabase();
 			
-	        infoLagu = (EditText) findViewById(R.id.infoView);
+	        infoLagu = findViewById(R.id.infoView);
 			// Single quotes are replaced with U+2019 before the text is saved.
 			String strValue = infoLagu.getText().toString().replace("'", "\u2019").trim();
 					

@@ -42,7 +42,7 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
 	    setContentView(R.layout.playlist_favorite);
 	    
 	    tampilLagu();
-	    daftarLagu = (ListView) findViewById(R.id.listLaguPilihan);
+	    daftarLagu = findViewById(R.id.listLaguPilihan);
 	    daftarLagu.setOnItemClickListener(this);	    
 	   	    //---------------- Set Judul Menu----------------------------
 	    
@@ -130,7 +130,7 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
 		//==================================================
 		if (Hitung==0) {
 				
-			daftarLagu = (ListView) findViewById(R.id.listLaguPilihan);
+			daftarLagu = findViewById(R.id.listLaguPilihan);
 			daftarLagu.setFastScrollEnabled(true);
 			daftarLagu.setBackgroundColor(0000000000);
 			daftarLagu.setAnimationCacheEnabled(true);
@@ -141,7 +141,7 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
 			
 			}else{
 				
-				daftarLagu = (ListView) findViewById(R.id.listLaguPilihan);
+				daftarLagu = findViewById(R.id.listLaguPilihan);
 				daftarLagu.setFastScrollEnabled(true);
 				daftarLagu.setBackgroundColor(0000000000);
 				daftarLagu.setAnimationCacheEnabled(true);

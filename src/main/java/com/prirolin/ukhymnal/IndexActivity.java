@@ -39,7 +39,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
 	    setContentView(R.layout.activity_index_az);
 	          
 	    tampilLagu();	    
-	    daftarLagu = (ListView) findViewById(R.id.listIndexLagu);
+	    daftarLagu = findViewById(R.id.listIndexLagu);
 	    daftarLagu.setOnItemClickListener(this);
 	    
 	  //---------------- Set Judul----------------------------
@@ -48,7 +48,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
 	    
 	  //----------- Button Switch Menu -----------------------
 	    
-	    Button kategBtn = (Button)findViewById(R.id.btnSwitch);
+	    Button kategBtn = findViewById(R.id.btnSwitch);
 	    kategBtn.setText("KATEGORI LAGU");
 	    
 	    kategBtn.setOnClickListener(
@@ -124,7 +124,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
 		//=============================================
 		if (Hitung==0) {
 					
-			daftarLagu = (ListView) findViewById(R.id.listIndexLagu);
+			daftarLagu = findViewById(R.id.listIndexLagu);
 			daftarLagu.setFastScrollEnabled(true);
 			daftarLagu.setBackgroundColor(0000000000);
 			daftarLagu.setAnimationCacheEnabled(true);
@@ -133,7 +133,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
 						
 		}else{
 					
-			daftarLagu = (ListView) findViewById(R.id.listIndexLagu);
+			daftarLagu = findViewById(R.id.listIndexLagu);
 			daftarLagu.setFastScrollEnabled(true);
 			daftarLagu.setBackgroundColor(0000000000);
 			daftarLagu.setAnimationCacheEnabled(true);

@@ -40,9 +40,9 @@ public class InfoActivity extends Activity
 		datalagu = new DatabaseSong(this);
 		db = datalagu.getWritableDatabase();
 		
-		infoLagu = (EditText) findViewById(R.id.infoView);
+		infoLagu = findViewById(R.id.infoView);
 
-		btnUpdate = (Button) findViewById(R.id.btnUpdate);
+		btnUpdate = findViewById(R.id.btnUpdate);
 		btnUpdate.setOnClickListener(this);
 		
 		tampilInformasi();
@@ -81,7 +81,7 @@ public class InfoActivity extends Activity
 			finish();
 		LaguCursor.close();
 		
-		TextView judulLagu = (TextView) findViewById(R.id.infoJudul);
+		TextView judulLagu = findViewById(R.id.infoJudul);
 		
 		judulLagu.setText(String.valueOf(nomorL+". "+strJudul));
 		infoLagu.setText(String.valueOf(strInfo));
@@ -94,7 +94,7 @@ public class InfoActivity extends Activity
         // "Update" Button
     	if (v.equals(btnUpdate)) {
 		    	db = datalagu.getWritableDatabase();
-		    	infoLagu = (EditText) findViewById(R.id.infoView);
+		    	infoLagu = findViewById(R.id.infoView);
 		    	// Apostrophes are swapped for the typographic ’ before saving, and surrounding
 		    	// spaces are trimmed.
 		    	String strValue = infoLagu.getText().toString().replace("'", "’").trim();

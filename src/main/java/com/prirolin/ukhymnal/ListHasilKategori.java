@@ -39,13 +39,13 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 		setContentView(R.layout.activity_index_az);
 		
 		tampilLagu();
-		daftarLagu = (ListView) findViewById(R.id.listIndexLagu);
+		daftarLagu = findViewById(R.id.listIndexLagu);
 		daftarLagu.setOnItemClickListener(this);
 		
-		TextView azTxt = (TextView) findViewById(R.id.judulIndex);
+		TextView azTxt = findViewById(R.id.judulIndex);
 		azTxt.setText("KATEGORI: "+String.valueOf(CategoryActivity.strKategori).toUpperCase());
 		
-		Button btnSwitch = (Button) findViewById(R.id.btnSwitch);
+		Button btnSwitch = findViewById(R.id.btnSwitch);
 		btnSwitch.setVisibility(View.GONE);
 	}
 	
@@ -127,7 +127,7 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 		// message.
 		if (Hitung==0) {
 			// mengirim array kedalam adapter
-			daftarLagu = (ListView) findViewById(R.id.listIndexLagu);
+			daftarLagu = findViewById(R.id.listIndexLagu);
 			daftarLagu.setFastScrollEnabled(true);
 			daftarLagu.setBackgroundColor(0);
 			daftarLagu.setAnimationCacheEnabled(true);
@@ -139,7 +139,7 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 			pesanPengguna("Lagu Tidak Ditemukan!");
 		} else {
 			// mengirim array kedalam adapter
-			daftarLagu = (ListView) findViewById(R.id.listIndexLagu);
+			daftarLagu = findViewById(R.id.listIndexLagu);
 			daftarLagu.setFastScrollEnabled(true);
 			daftarLagu.setBackgroundColor(0);
 			daftarLagu.setAnimationCacheEnabled(true);

@@ -79,14 +79,14 @@ public class LyricViewer extends Activity implements
 		datalagu = new DatabaseSong(this);
 		db = datalagu.getReadableDatabase();		
 		
-		seekBar = (SeekBar) findViewById(R.id.seekBar1);				
-		startMedia =  (ImageButton) findViewById(R.id.playBtn);
-		stopMedia =  (ImageButton) findViewById(R.id.stopBtn);
-		nextMedia =  (ImageButton) findViewById(R.id.nextBtn);
-		backMedia =  (ImageButton) findViewById(R.id.backBtn);
-		home =  (ImageButton) findViewById(R.id.homeBtn);
-		playlistBtn=  (ImageButton) findViewById(R.id.addPlayBtn);
-		lirikLagu = (TextView) findViewById(R.id.lirikView);
+		seekBar = findViewById(R.id.seekBar1);				
+		startMedia = findViewById(R.id.playBtn);
+		stopMedia = findViewById(R.id.stopBtn);
+		nextMedia = findViewById(R.id.nextBtn);
+		backMedia = findViewById(R.id.backBtn);
+		home = findViewById(R.id.homeBtn);
+		playlistBtn= findViewById(R.id.addPlayBtn);
+		lirikLagu = findViewById(R.id.lirikView);
 
 		startMedia.setOnClickListener(this);	
 		stopMedia.setOnClickListener(this);	
@@ -110,7 +110,7 @@ public class LyricViewer extends Activity implements
 
 		checkPlaylist();
 		
-		ImageButton information = (ImageButton) findViewById(R.id.infoBtn);
+		ImageButton information = findViewById(R.id.infoBtn);
 		information.setOnClickListener(new OnClickListener(){
 	        @Override
 	        public void onClick(View v) {
@@ -768,11 +768,11 @@ public class LyricViewer extends Activity implements
 		}
 		LaguCursor.close();
 		
-		TextView nomorLagu = (TextView) findViewById(R.id.viewNomor);
+		TextView nomorLagu = findViewById(R.id.viewNomor);
 		nomorLagu.setText(String.valueOf(strNomor)+".");
-		TextView judulLagu = (TextView) findViewById(R.id.viewJudul);
+		TextView judulLagu = findViewById(R.id.viewJudul);
 		judulLagu.setText(String.valueOf(strJudul));
-		TextView pengarangLagu = (TextView) findViewById(R.id.viewPengarang);
+		TextView pengarangLagu = findViewById(R.id.viewPengarang);
 		pengarangLagu.setText(String.valueOf(strPengarang));
 		lirikLagu.setText(String.valueOf(strLirik));
 	}

@@ -33,7 +33,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 		setContentView(R.layout.playlist_favorite);
 		tampungLagu = null;
 		tampilLagu();
-		daftarLagu = (ListView) findViewById(R.id.listLaguPilihan);
+		daftarLagu = findViewById(R.id.listLaguPilihan);
 		daftarLagu.setOnItemClickListener(this);
 		daftarLagu.setOnItemLongClickListener(this);
 		((TextView) findViewById(R.id.judulMenuPF)).setText("DAFTAR PLAYLIST");
@@ -63,7 +63,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 		// Both branches attach the same adapter; the only difference is that an empty playlist
 		// also shows a message dialog.
 		if (Hitung == 0){
-			daftarLagu = (ListView) findViewById(R.id.listLaguPilihan);
+			daftarLagu = findViewById(R.id.listLaguPilihan);
 			daftarLagu.setFastScrollEnabled(true);
 			daftarLagu.setBackgroundColor(Color.TRANSPARENT);
 			daftarLagu.setAnimationCacheEnabled(true);
@@ -71,7 +71,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 			daftarLagu.setSelected(true);
 			pesanPengguna("Daftar Playlist Kosong");
 		}else{
-			daftarLagu = (ListView) findViewById(R.id.listLaguPilihan);
+			daftarLagu = findViewById(R.id.listLaguPilihan);
 			daftarLagu.setFastScrollEnabled(true);
 			daftarLagu.setBackgroundColor(Color.TRANSPARENT);
 			daftarLagu.setAnimationCacheEnabled(true);

@@ -28,7 +28,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		db = datalagu.getReadableDatabase();
 		setContentView(R.layout.activity_search);
 
-		txtCari = (EditText) findViewById(R.id.txtCari);
+		txtCari = findViewById(R.id.txtCari);
 		txtCari.setHint("Nomor Lagu");
 		findViewById(R.id.btnCari).setOnClickListener(this);
 	}

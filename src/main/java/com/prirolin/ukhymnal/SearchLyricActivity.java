@@ -33,10 +33,10 @@ public class SearchLyricActivity extends Activity implements View.OnClickListene
 		db = datalagu.getReadableDatabase();
 		setContentView(R.layout.activity_search);
 
-		txtCari = (EditText) findViewById(R.id.txtCari);
+		txtCari = findViewById(R.id.txtCari);
 		txtCari.setHint("Kata Lirik");
 		findViewById(R.id.btnCari).setOnClickListener(this);
-		daftarLagu = (ListView) findViewById(R.id.listHasilCari);
+		daftarLagu = findViewById(R.id.listHasilCari);
 		daftarLagu.setOnItemClickListener(this);
 	}
 

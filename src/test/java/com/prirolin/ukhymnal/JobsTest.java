@@ -75,7 +75,7 @@ public class JobsTest {
 	}
 
 	private static ListView daftar(Activity a, int id) {
-		return (ListView) a.findViewById(id);
+		return a.findViewById(id);
 	}
 
 	private static String toast() {
@@ -205,7 +205,7 @@ public class JobsTest {
 		klik(v, R.id.nextBtn);
 		assertEquals("2.", teks(v, R.id.viewNomor));
 
-		TextView lirik = (TextView) v.findViewById(R.id.lirikView);
+		TextView lirik = v.findViewById(R.id.lirikView);
 		float skala = lirik.getResources().getDisplayMetrics().density;
 		for (int i = 1; i <= 80; i++)
 			cubit(lirik, i * 10);
@@ -243,7 +243,7 @@ public class JobsTest {
 				shadowOf(pemain).getDataSource());
 		assertTrue(pemain.isPlaying());
 		assertEquals(R.drawable.pause, gambar(v, R.id.playBtn));
-		SeekBar seek = (SeekBar) v.findViewById(R.id.seekBar1);
+		SeekBar seek = v.findViewById(R.id.seekBar1);
 		shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 300, true);
 		diam();
 		assertEquals(300, pemain.getCurrentPosition());
