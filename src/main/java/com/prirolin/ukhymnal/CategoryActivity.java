@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -129,7 +130,7 @@ public class CategoryActivity extends Activity implements android.widget.Adapter
 					
 				daftarLagu = findViewById(R.id.listIndexLagu);
 				daftarLagu.setFastScrollEnabled(true);
-				daftarLagu.setBackgroundColor(0000000000);
+				daftarLagu.setBackgroundColor(Color.TRANSPARENT);
 				daftarLagu.setAnimationCacheEnabled(true);
 				daftarLagu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tampungLagu));
 				daftarLagu.setSelected(true);
@@ -140,7 +141,7 @@ public class CategoryActivity extends Activity implements android.widget.Adapter
 					
 					daftarLagu = findViewById(R.id.listIndexLagu);
 					daftarLagu.setFastScrollEnabled(true);
-					daftarLagu.setBackgroundColor(0000000000);
+					daftarLagu.setBackgroundColor(Color.TRANSPARENT);
 					daftarLagu.setAnimationCacheEnabled(true);
 					daftarLagu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tampungLagu));
 					daftarLagu.setSelected(true);

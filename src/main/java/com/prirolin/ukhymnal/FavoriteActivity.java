@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -132,7 +133,7 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
 				
 			daftarLagu = findViewById(R.id.listLaguPilihan);
 			daftarLagu.setFastScrollEnabled(true);
-			daftarLagu.setBackgroundColor(0000000000);
+			daftarLagu.setBackgroundColor(Color.TRANSPARENT);
 			daftarLagu.setAnimationCacheEnabled(true);
 			daftarLagu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tampungLagu));
 			daftarLagu.setSelected(true);
@@ -143,7 +144,7 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
 				
 				daftarLagu = findViewById(R.id.listLaguPilihan);
 				daftarLagu.setFastScrollEnabled(true);
-				daftarLagu.setBackgroundColor(0000000000);
+				daftarLagu.setBackgroundColor(Color.TRANSPARENT);
 				daftarLagu.setAnimationCacheEnabled(true);
 				daftarLagu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tampungLagu));
 				daftarLagu.setSelected(true);

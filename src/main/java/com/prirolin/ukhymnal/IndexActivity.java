@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -126,7 +127,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
 					
 			daftarLagu = findViewById(R.id.listIndexLagu);
 			daftarLagu.setFastScrollEnabled(true);
-			daftarLagu.setBackgroundColor(0000000000);
+			daftarLagu.setBackgroundColor(Color.TRANSPARENT);
 			daftarLagu.setAnimationCacheEnabled(true);
 			daftarLagu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tampungLagu));
 			daftarLagu.setSelected(true);
@@ -135,7 +136,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
 					
 			daftarLagu = findViewById(R.id.listIndexLagu);
 			daftarLagu.setFastScrollEnabled(true);
-			daftarLagu.setBackgroundColor(0000000000);
+			daftarLagu.setBackgroundColor(Color.TRANSPARENT);
 			daftarLagu.setAnimationCacheEnabled(true);
 			daftarLagu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tampungLagu));
 			daftarLagu.setSelected(true);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -129,7 +130,7 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 			// mengirim array kedalam adapter
 			daftarLagu = findViewById(R.id.listIndexLagu);
 			daftarLagu.setFastScrollEnabled(true);
-			daftarLagu.setBackgroundColor(0);
+			daftarLagu.setBackgroundColor(Color.TRANSPARENT);
 			daftarLagu.setAnimationCacheEnabled(true);
 			daftarLagu.setAdapter(
 					new ArrayAdapter(this,
@@ -141,7 +142,7 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 			// mengirim array kedalam adapter
 			daftarLagu = findViewById(R.id.listIndexLagu);
 			daftarLagu.setFastScrollEnabled(true);
-			daftarLagu.setBackgroundColor(0);
+			daftarLagu.setBackgroundColor(Color.TRANSPARENT);
 			daftarLagu.setAnimationCacheEnabled(true);
 			daftarLagu.setAdapter(
 					new ArrayAdapter(this,
