@@ -67,8 +67,8 @@ public class CategoryActivity extends Activity implements android.widget.Adapter
 		 @SuppressWarnings("rawtypes")
 	     public void onItemClick(AdapterView parent, View view, int posisi, long id) 
 	      {
-		    Toast.makeText(this, ""+ tampungLagu[posisi], Toast.LENGTH_SHORT).show();
-		    cariTampilView(""+ tampungLagu[posisi]);   		    	
+		    Toast.makeText(this, tampungLagu[posisi], Toast.LENGTH_SHORT).show();
+		    cariTampilView(tampungLagu[posisi]);   		    	
 	      } 
 		 /**
 		  * Looks up the tapped category and stores it in strKategori; with duplicate rows the loop

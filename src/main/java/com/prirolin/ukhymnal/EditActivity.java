@@ -57,11 +57,11 @@ import android.widget.Toast;
 			strInfo = LaguCursor.getString(2);
 			nomor = LaguCursor.getInt(3);		//nomor untuk query update
 			// Read as a string for the title, while nomor keeps the int used by the update query.
-			nomorL = LaguCursor.getString(3).toString();
+			nomorL = LaguCursor.getString(3);
 		}
 		
 		TextView judulLagu = findViewById(R.id.infoJudul);		
-		judulLagu.setText(String.valueOf(nomorL + ". "+strJudul));	
+		judulLagu.setText(nomorL + ". "+strJudul);	
 		infoLagu.setText(String.valueOf(strInfo));
 		
 		

@@ -56,7 +56,7 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
      {
 	    // The list text has the form judul + " ..." + nomor, and the query below has to rebuild
 	    // exactly that form to match.
-	    cariTampilView(""+ tampungLagu[posisi]);   		    	
+	    cariTampilView(tampungLagu[posisi]);   		    	
      } 
 	 public void cariTampilView(String cari){		 
 	    	
@@ -65,7 +65,7 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
 				
 			if (LaguCursor.moveToFirst()) {
 				strFavoriteLagu = null;
-		    	Toast.makeText(this, LaguCursor.getString(1).toString(), Toast.LENGTH_LONG).show();
+		    	Toast.makeText(this, LaguCursor.getString(1), Toast.LENGTH_LONG).show();
 		    	strFavoriteLagu = LaguCursor.getString(0);
 				while (LaguCursor.isAfterLast() == false) {
 					strFavoriteLagu =  LaguCursor.getString(0);						

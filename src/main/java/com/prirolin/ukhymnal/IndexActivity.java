@@ -71,7 +71,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
       {
 	     // The list text is judul followed by two spaces, five dots and nomor; cariTampilView has
 	     // to use that same separator.
-	     cariTampilView(""+ tampungLagu[posisi]);   		    	
+	     cariTampilView(tampungLagu[posisi]);   		    	
       } 
 	 public void cariTampilView(String cari){		 
 	    	
@@ -80,7 +80,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
 				
 			if (LaguCursor.moveToFirst()) {
 				strNamaLagu = null;
-		    	Toast.makeText(this, LaguCursor.getString(1).toString(), Toast.LENGTH_LONG).show();
+		    	Toast.makeText(this, LaguCursor.getString(1), Toast.LENGTH_LONG).show();
 		    	strNamaLagu = LaguCursor.getString(0);
 				while (LaguCursor.isAfterLast() == false) {
 					strNamaLagu =  LaguCursor.getString(0);						

@@ -74,7 +74,7 @@ public class InfoActivity extends Activity
 			strInfo		 	= LaguCursor.getString(2);
 			nomor 			= LaguCursor.getInt(3);
 			// The number is also kept as text for the "nomor. judul" heading.
-			nomorL			= LaguCursor.getString(3).toString();
+			nomorL			= LaguCursor.getString(3);
 		}
 		else
 			// No song was handed over, as after a process restore: nothing to edit.
@@ -83,7 +83,7 @@ public class InfoActivity extends Activity
 		
 		TextView judulLagu = findViewById(R.id.infoJudul);
 		
-		judulLagu.setText(String.valueOf(nomorL+". "+strJudul));
+		judulLagu.setText(nomorL+". "+strJudul);
 		infoLagu.setText(String.valueOf(strInfo));
 
 	}

@@ -56,7 +56,7 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 
 		// Each list entry has the form "judul  .....nomor", which is exactly what cariTampilView
 		// compares against.
-		cariTampilView(tampungLagu[posisi] + ""); // fungsi menampilkan lagu
+		cariTampilView(tampungLagu[posisi]); // fungsi menampilkan lagu
 	} // akhir onItemClick
 	
 	// pengambilan lagu nanti hasil lagunya
@@ -74,7 +74,7 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 		if (LaguCursor.moveToFirst()) {
 			// Cleared first so a value from an earlier pick is not carried over.
 			strJudulLagu = null;  // melakukan perintah null agar tidak berentet
-			Toast.makeText(this, LaguCursor.getString(1).toString(), Toast.LENGTH_LONG).show();
+			Toast.makeText(this, LaguCursor.getString(1), Toast.LENGTH_LONG).show();
 			strJudulLagu = LaguCursor.getString(0);
 			// When several rows match, the last one's key is the one kept.
 			while(!(LaguCursor.isAfterLast())) {

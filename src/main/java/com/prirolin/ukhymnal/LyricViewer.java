@@ -268,7 +268,7 @@ public class LyricViewer extends Activity implements
 				seekBar.setVisibility(View.VISIBLE);
 				seekBar.setProgress(0);
 				
-				int music = getResources().getIdentifier(("sound_"+ nolagu), "raw", getPackageName().toString());
+				int music = getResources().getIdentifier("sound_"+ nolagu, "raw", getPackageName());
 	        	mp  = MediaPlayer.create(getApplicationContext(), music);
 	        	seekBar.setEnabled(true);
 			}
@@ -636,7 +636,7 @@ public class LyricViewer extends Activity implements
 				LaguCursor = db.rawQuery("SELECT nomor, judul, lirik, pengarang, nolagu, nolagu FROM tbl_Lagusion WHERE (judul||nomor) = (SELECT (judul||nomor) FROM tbl_Playlist WHERE time > (SELECT time FROM tbl_Playlist WHERE (judul||nomor) = ?) ORDER BY time ASC LIMIT 1)", new String[] { strJudul.concat(strNomor) });
 
 				if (LaguCursor.moveToFirst())
-					check = LaguCursor.getString(1).toString();
+					check = LaguCursor.getString(1);
 
 				if ( check == null)
 				{
@@ -663,7 +663,7 @@ public class LyricViewer extends Activity implements
 				fav.close();
 				
 				if (LaguCursor.moveToFirst())
-					check = LaguCursor.getString(1).toString();
+					check = LaguCursor.getString(1);
 				
 				// Next is refused whenever more than 21 songs have favpos above 0, as well as when
 				// no later favorite exists.
@@ -701,7 +701,7 @@ public class LyricViewer extends Activity implements
 				LaguCursor = db.rawQuery("SELECT nomor, judul, lirik, pengarang, nolagu, nolagu FROM tbl_Lagusion WHERE (judul||nomor) = (SELECT (judul||nomor) FROM tbl_Playlist WHERE time < (SELECT time FROM tbl_Playlist WHERE (judul||nomor) = ?) ORDER BY time DESC LIMIT 1)", new String[] { strJudul.concat(strNomor) });
 				
 				if (LaguCursor.moveToFirst())
-					check = LaguCursor.getString(1).toString();
+					check = LaguCursor.getString(1);
 
 				if ( check == null)
 				{
@@ -769,7 +769,7 @@ public class LyricViewer extends Activity implements
 		LaguCursor.close();
 		
 		TextView nomorLagu = findViewById(R.id.viewNomor);
-		nomorLagu.setText(String.valueOf(strNomor)+".");
+		nomorLagu.setText(strNomor+".");
 		TextView judulLagu = findViewById(R.id.viewJudul);
 		judulLagu.setText(String.valueOf(strJudul));
 		TextView pengarangLagu = findViewById(R.id.viewPengarang);

@@ -84,7 +84,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView parent, View view, int posisi, long id) {
 		// hapus 0 opens the song in LyricViewer; a long press passes 1 to ask for deletion
 		// instead.
-		cariTampilView(""+(tampungLagu[posisi]), 0);
+		cariTampilView(tampungLagu[posisi], 0);
 	}
 
 	public void cariTampilView(String cari, int hapus){
@@ -95,7 +95,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 		LaguCursor = db.rawQuery("SELECT (judul||nomor), judul, nomor FROM tbl_Lagusion WHERE (judul||'  .....'||nomor) = ? ", new String[]{cari});
 		if(LaguCursor.moveToFirst()){
 			strPlaylist = null;
-			Toast.makeText(this, LaguCursor.getString(1).toString(), Toast.LENGTH_LONG).show();
+			Toast.makeText(this, LaguCursor.getString(1), Toast.LENGTH_LONG).show();
 			strPlaylist = LaguCursor.getString(0); 
 			judul = LaguCursor.getString(1); 
 			noPlaylist = LaguCursor.getInt(2);
@@ -125,7 +125,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 	 @Override
 	 public boolean onItemLongClick(AdapterView<?> parent, View view, int posisi,
 			 long id) {
-		 cariTampilView(""+(tampungLagu[posisi]), 1);
+		 cariTampilView(tampungLagu[posisi], 1);
 		 // Returning true consumes the long press so onItemClick does not also fire.
 		 return true;
 	 }
@@ -164,7 +164,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 	                	   // so the row deleted is the one long-pressed just before this dialog
 	                	   // opened.
 	                	   datalagu.deletePlaylist(db, noPlaylist);
-	                	   Toast.makeText(getApplicationContext(), ""+judul+" Dihapus dari Playlist", Toast.LENGTH_SHORT).show();
+	                	   Toast.makeText(getApplicationContext(), judul+" Dihapus dari Playlist", Toast.LENGTH_SHORT).show();
 	                	   // onBackPressed finishes this screen and clears refreshPlaylist, then a
 	                	   // fresh PlaylistActivity is started so the list is rebuilt without the
 	                	   // deleted song.
