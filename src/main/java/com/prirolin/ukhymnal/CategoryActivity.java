@@ -97,8 +97,7 @@ public class CategoryActivity extends Activity implements android.widget.Adapter
              		Toast.makeText(this,"Pencarian tidak ditemukan........!", Toast.LENGTH_SHORT).show();
              	}
 				else{
-  		    		Intent x = new Intent(this, ListHasilKategori.class);  			
-	            	startActivity(x);
+  		    		startActivity(new Intent(this, ListHasilKategori.class));
              	}
 				
 		 }

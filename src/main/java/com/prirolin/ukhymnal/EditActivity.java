@@ -91,8 +91,7 @@ import android.widget.Toast;
 		// strJudul followed by nomor matches the judul||nomor key the index screens store, so
 		// LyricViewer can find the song again.
 		updateLagu = strJudul.concat(nomorL);		
-		Intent x = new Intent(this, LyricViewer.class);  			
-    	startActivity(x);
+		startActivity(new Intent(this, LyricViewer.class));
     	// These are cleared only after the Intent has been built, because updateLagu has to be
     	// computed first.
     	strJudul = null;

@@ -80,8 +80,7 @@ public class FavoriteActivity extends Activity implements android.widget.Adapter
              		Toast.makeText(this,"Pencarian tidak ditemukan........!", Toast.LENGTH_SHORT).show();
              	}
 			else{
-	    		Intent x = new Intent(this, LyricViewer.class);  			
-	        	startActivity(x);
+	    		startActivity(new Intent(this, LyricViewer.class));
 	        	finish();
          	}
 			

@@ -95,8 +95,7 @@ public class IndexActivity extends Activity implements android.widget.AdapterVie
              		Toast.makeText(this,"Pencarian tidak ditemukan........!", Toast.LENGTH_SHORT).show();
              	}
 			else{
-	    		Intent x = new Intent(this, LyricViewer.class);  			
-	            	startActivity(x);
+	    		startActivity(new Intent(this, LyricViewer.class));
          	}
 				
 	 }

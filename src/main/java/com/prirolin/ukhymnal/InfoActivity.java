@@ -111,8 +111,7 @@ public class InfoActivity extends Activity
 		// Title followed by number, the same form as judul||nomor used in ListHasilKategori,
 		// handed back through a static field.
 		updateLagu = strJudul.concat(nomorL);
-		Intent x = new Intent(this, LyricViewer.class);
-		startActivity(x);
+		startActivity(new Intent(this, LyricViewer.class));
 		strJudul 		= null;
 		strPengarang 	= null;
 		strInfo			= null;

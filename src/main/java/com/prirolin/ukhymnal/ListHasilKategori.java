@@ -89,8 +89,7 @@ public class ListHasilKategori extends Activity implements AdapterView.OnItemCli
 			Toast.makeText(this, "Pencarian tidak ditemukan........!", Toast.LENGTH_SHORT).show();
 		} else {
 
-			Intent x = new Intent(this, LyricViewer.class);
-			startActivity(x);
+			startActivity(new Intent(this, LyricViewer.class));
 		}
 	}
 	

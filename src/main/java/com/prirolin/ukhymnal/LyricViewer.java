@@ -444,8 +444,7 @@ public class LyricViewer extends Activity implements
 			
 			clearVariables();
 			finish();	
-    		Intent homeScreen = new Intent(this,MainMenuActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    		startActivity(homeScreen);
+    		startActivity(new Intent(this,MainMenuActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		}
 	}
 
@@ -494,13 +493,11 @@ public class LyricViewer extends Activity implements
 		 
 		 if(PlaylistActivity.refreshPlaylist == 1)
 		 {
-			 	Intent x = new Intent(this,PlaylistActivity.class);
-				startActivity(x);
+			 	startActivity(new Intent(this,PlaylistActivity.class));
 		 }
 		 if(FavoriteActivity.refreshFavorite == 1)
 		 {
-			 Intent y = new Intent(this, FavoriteActivity.class);
-			 startActivity(y);	
+			 startActivity(new Intent(this, FavoriteActivity.class));
 		 }
 	}
 

@@ -115,8 +115,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 		 }else if (hapus == 1){
 			 confirmDelete(judul);
 		 }else{
-			 Intent x = new Intent(this, LyricViewer.class); 
-			 startActivity(x); 
+			 startActivity(new Intent(this, LyricViewer.class));
 			 this.finish();
 		 }
 	 }
@@ -169,8 +168,7 @@ public class PlaylistActivity extends Activity implements AdapterView.OnItemClic
 	                	   // fresh PlaylistActivity is started so the list is rebuilt without the
 	                	   // deleted song.
 	                	   onBackPressed();
-	                	   Intent x = new Intent(PlaylistActivity.this, PlaylistActivity.class); 
-	            		   startActivity(x);
+	                	   startActivity(new Intent(PlaylistActivity.this, PlaylistActivity.class));
 	                   }
 	               })
 	               .setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
