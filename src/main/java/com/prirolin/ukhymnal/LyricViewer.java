@@ -656,7 +656,7 @@ public class LyricViewer extends Activity implements
 									new String[] { strJudul.concat(strNomor) });
 				
 				Cursor fav = db.rawQuery("SELECT *FROM tbl_Lagusion WHERE favpos > 0", null);			
-				int fapos  = fav.getCount();
+				int jumlahFavorite  = fav.getCount();
 				fav.close();
 				
 				if (LaguCursor.moveToFirst())
@@ -664,7 +664,7 @@ public class LyricViewer extends Activity implements
 				
 				// Next is refused whenever more than 21 songs have favpos above 0, as well as when
 				// no later favorite exists.
-				if(fapos > 21 || check == null)
+				if(jumlahFavorite > 21 || check == null)
 				{
 					LaguCursor.close();
 					LaguCursor = db.rawQuery("SELECT nomor, judul, lirik, pengarang, nolagu, nolagu FROM tbl_Lagusion WHERE (judul||nomor) = ?", new String[] { strJudul.concat(strNomor) });
